@@ -391,8 +391,7 @@ public class directing {
 			currentActivity = activity;
 			toastContext = activity;
 			directing.pendingKey = pendingKey;
-			// middlesex names the placement that this path's AdMob and Facebook click counters
-			// charge.
+			// middlesex names the placement that this path's click counters charge.
 			directing.middlesex = placementId;
 			directing.isis = placementId;
 			loadCount++;
@@ -524,7 +523,7 @@ public class directing {
 									SharedPreferences.Editor editor = prefs.edit();
 									Date dateNow = new Date(System.currentTimeMillis());
 									String key = "cass" + dateNow.toString().replace(dash, empty)
-											+ deserve;
+											+ middlesex;
 									editor.putLong(key, 1 + prefs.getLong(key, 0));
 
 									// overall cass
@@ -541,7 +540,7 @@ public class directing {
 
 									SharedPreferences.Editor editor = prefs.edit();
 									Date dateNow = new Date(System.currentTimeMillis());
-									String key = "cass" + dateNow.toString().replace(dash, empty) + deserve;
+									String key = "cass" + dateNow.toString().replace(dash, empty) + middlesex;
 									editor.putLong(key, 1 + prefs.getLong(key, 0));
 
 									// overall cass
@@ -810,7 +809,7 @@ public class directing {
 	 * Must receive the host activity's activity results. Cancelled or mismatched results drop the
 	 * pending show.
 	 */
-	static void onResult(int request, int result, Intent data) {
+	static void scan(int request, int result, Intent data) {
 		if (request == requestCode) {
 			if (result == Activity.RESULT_OK) {
 				showPending();

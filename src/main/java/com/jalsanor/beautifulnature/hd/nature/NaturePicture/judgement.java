@@ -160,13 +160,13 @@ public class judgement extends Activity {
     
     // By De Morgan, this needs booster below cdrw, nedumaan below rubbing, "reportedly" still 0,
     // "versus" true, and karen true, all at once.
-    if(!(directing.booster(this, evaluation) >= guide.cdrw || directing.nedumaan(this,
-        evaluation) >= guide.rubbing || prefs.getLong("reportedly", 0) >= 1) &&
-        prefs.getBoolean("versus", false) && directing.karen(this, evaluation, guide.polly,
-        guide.bankim, guide.prayer)) {
+    if(!(directing.booster(this, evaluation) >= guide.limit || directing.nedumaan(this,
+        evaluation) >= guide.skipCount || prefs.getLong("reportedly", 0) >= 1) &&
+        prefs.getBoolean("versus", false) && directing.karen(this, evaluation, guide.index,
+        guide.every, guide.cap)) {
       // touches runs before ahijit, the same order miami uses.
-      directing.touches(guide.pencil);
-      directing.ahijit(guide.restore, this, guide.scores, evaluation);
+      directing.touches(guide.networkName);
+      directing.ahijit(guide.placementId, this, guide.score, evaluation);
     }
   }
 

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -39,6 +40,7 @@ public class miami extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    PreferenceManager.setDefaultValues(this, "dehabhuj", MODE_PRIVATE, R.xml.dehabhuj, false);
     resumeCount = 0;
     config = new trilok();
     prefs = getSharedPreferences("dehabhuj", MODE_PRIVATE);
@@ -111,11 +113,11 @@ public class miami extends Activity {
   
     // This is the same gate as in judgement, checked against variantsKey. The ad call is deferred
     // to after the texts are set.
-    if(!(directing.booster(this, variantsKey) >= mainGuide.cdrw || directing.
-        nedumaan(this, variantsKey) >= mainGuide.rubbing ||
+    if(!(directing.booster(this, variantsKey) >= mainGuide.limit || directing.
+        nedumaan(this, variantsKey) >= mainGuide.skipCount ||
         prefs.getLong("reportedly", 0) >= 1)) {
       if(prefs.getBoolean("versus", false) && directing.karen(this, variantsKey,
-          mainGuide.polly, mainGuide.bankim, mainGuide.prayer)) {
+          mainGuide.index, mainGuide.every, mainGuide.cap)) {
         mainExternal = true;
       }
     }
@@ -164,8 +166,8 @@ public class miami extends Activity {
     ((TextView) findViewById(R.id.nasa)).setText(prefs.getString("thank", empty));
 
     if(mainExternal) {
-      directing.touches(mainGuide.pencil);
-      directing.ahijit(mainGuide.restore, this, mainGuide.scores, variantsKey);
+      directing.touches(mainGuide.networkName);
+      directing.ahijit(mainGuide.placementId, this, mainGuide.score, variantsKey);
     }
   
     if(mainJson.remedial32 == null) {
@@ -173,12 +175,12 @@ public class miami extends Activity {
     }
     
     mainGuide = new ekalavya(mainJson.remedial32);
-    if(!(directing.booster(this, vehiclesKey) >= mainGuide.cdrw || directing.
-        nedumaan(this, vehiclesKey) >= mainGuide.rubbing || prefs.
+    if(!(directing.booster(this, vehiclesKey) >= mainGuide.limit || directing.
+        nedumaan(this, vehiclesKey) >= mainGuide.skipCount || prefs.
         getLong("reportedly", 0) >= 1)) {
       if(prefs.getBoolean("versus", false)) {
-        directing.touches(mainGuide.pencil);
-        directing.iris(mainGuide.restore, this, vehiclesKey);
+        directing.touches(mainGuide.networkName);
+        directing.iris(mainGuide.placementId, this, vehiclesKey);
       }
     }
   }
@@ -227,8 +229,8 @@ public class miami extends Activity {
         }
 
         ekalavya mainGuide = new ekalavya(mainJson.remedial32);
-        if(!(directing.booster(this, vehiclesKey) >= mainGuide.cdrw || directing.
-            nedumaan(this, vehiclesKey) >= mainGuide.rubbing || prefs.
+        if(!(directing.booster(this, vehiclesKey) >= mainGuide.limit || directing.
+            nedumaan(this, vehiclesKey) >= mainGuide.skipCount || prefs.
             getLong("reportedly", 0) >= 1)) {
           if(prefs.getBoolean("versus", false)) {
             // If blanks is true, the ad runs only when middlesex differs from vehiclesKey, and
@@ -236,12 +238,12 @@ public class miami extends Activity {
             if (directing.blanks(this)) {
               if(!directing.middlesex.equals(vehiclesKey)) {
                 directing.scissors(this);
-                directing.touches(mainGuide.pencil);
-                directing.iris(mainGuide.restore, this, vehiclesKey);
+                directing.touches(mainGuide.networkName);
+                directing.iris(mainGuide.placementId, this, vehiclesKey);
               }
             }  else {
-              directing.touches(mainGuide.pencil);
-              directing.iris(mainGuide.restore, this, vehiclesKey);
+              directing.touches(mainGuide.networkName);
+              directing.iris(mainGuide.placementId, this, vehiclesKey);
             }
           }
         }
@@ -352,12 +354,12 @@ public class miami extends Activity {
       ekalavya guide = new ekalavya(settings.remedial32);
       // This is the same gate as in onCreate, written without the negation.
       if(directing.booster(activity, vehiclesKey) <
-          guide.cdrw && directing.nedumaan(activity, vehiclesKey) <
-          guide.rubbing && prefs.getLong("reportedly", 0) < 1 &&
+          guide.limit && directing.nedumaan(activity, vehiclesKey) <
+          guide.skipCount && prefs.getLong("reportedly", 0) < 1 &&
           prefs.getBoolean("versus", false) && directing.karen(activity,
-              vehiclesKey, guide.polly, guide.bankim, guide.prayer)) {
+              vehiclesKey, guide.index, guide.every, guide.cap)) {
         if(directing.blanks(activity)) {
-          directing.certainly(activity, guide.scores, vehiclesKey);
+          directing.certainly(activity, guide.score, vehiclesKey);
         }  else {
           // If blanks is false, the screen closes without launching anything.
           activity.finish();

@@ -3,7 +3,7 @@ package com.jalsanor.beautifulnature.hd.nature.NaturePicture;
 /**
  * Plain holder with public, unchecked fields; any string left unset stays null, any long stays 0.
  */
-public class PictureInfo {
+public class trilok {
     public String definite;
     public String remedial11;
     public String remedial12;
