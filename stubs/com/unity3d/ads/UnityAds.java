@@ -26,6 +26,9 @@ public final class UnityAds {
   private UnityAds() {}
 
   public static boolean isReady(String placementId) {
+    if (placementId == null || placementId.isEmpty()) {
+      return false;
+    }
     asked.add(placementId);
     return ready.contains(placementId);
   }
