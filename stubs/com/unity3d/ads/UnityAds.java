@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -41,7 +40,7 @@ public final class UnityAds {
       return;
     }
     listener = newListener;
-    for (String placementId : new ArrayList<>(asked)) {
+    for (String placementId : asked) {
       main.post(() -> {
         if (ready.add(placementId)) {
           newListener.onUnityAdsReady(placementId);

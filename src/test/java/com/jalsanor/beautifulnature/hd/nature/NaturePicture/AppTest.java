@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,8 +62,8 @@ public abstract class AppTest {
     return new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
   }
 
-  static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
+  static String text(Activity screen, int id) {
+    return ((TextView) screen.findViewById(id)).getText().toString();
   }
 
   /** What the ad stand-ins logged as shown under the network's tag. */

@@ -52,7 +52,7 @@ public class ExitScreenTest extends AppTest {
 
     miami again = start().get();
     assertEquals(View.GONE, again.findViewById(R.id.networking).getVisibility());
-    assertEquals(prefs().getString("secs", null), StartTest.text(again, R.id.pledge));
+    assertEquals(prefs().getString("secs", null), text(again, R.id.pledge));
   }
 
   @Test
@@ -107,8 +107,8 @@ public class ExitScreenTest extends AppTest {
     String[] names = {"centric", "edwin", "daivya", "thereafter", "billions", "angad", "wilder", "winners"};
     String[] packages = {"bistro", "phoenix", "unesco", "venezuela", "leaving", "scholar", "briggs", "highways"};
     for (int i = 0; i < 8; i++) {
-      assertEquals(prefs().getString(names[i], null), StartTest.text(more, entries[i][0]));
-      assertEquals("Install", StartTest.text(more, entries[i][2]));
+      assertEquals(prefs().getString(names[i], null), text(more, entries[i][0]));
+      assertEquals("Install", text(more, entries[i][2]));
       more.findViewById(entries[i][1]).performClick();
       Intent page = shadowOf(more).getNextStartedActivity();
       assertEquals(WEB_STORE + prefs().getString(packages[i], null), page.getDataString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,9 +27,5 @@ public class StartTest extends AppTest {
     assertEquals("Cancel", text(screen, R.id.worldcat));
     assertEquals(prefs().getString("jeans", null), text(screen, R.id.pledge));
     assertEquals(View.VISIBLE, screen.findViewById(R.id.networking).getVisibility());
-  }
-
-  static String text(Activity screen, int id) {
-    return ((TextView) screen.findViewById(id)).getText().toString();
   }
 }
