@@ -19,11 +19,9 @@ public class ekalavya {
 	public ekalavya(String inputString) {
 		String[] arr = inputString.split(",");
 		if(arr.length > 7) {
-			// Only the first three fields are checked as numbers. cap and every are only checked
-			// to be non-blank, and limit is not checked, so bad values there throw
-			// NumberFormatException from the constructor.
+			// The six numeric fields are checked as numbers; any bad one gives the fallback below.
 			if(isNumeric(arr[0].replace(" ", "")) && isNumeric(arr[1].replace(" ", "")) && isNumeric(arr[2].replace(" ", "")) 
-					&& !arr[3].replace(" ", "").equals("") && !arr[4].replace(" ", "").equals("")) {
+					&& isNumeric(arr[3].replace(" ", "")) && isNumeric(arr[4].replace(" ", "")) && isNumeric(arr[5].replace(" ", ""))) {
 				index = Long.parseLong(arr[0].replace(" ", ""));
 				score = Long.parseLong(arr[1].replace(" ", ""));
 				skipCount = Long.parseLong(arr[2].replace(" ", ""));

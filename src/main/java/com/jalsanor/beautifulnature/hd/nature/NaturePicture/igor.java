@@ -21,6 +21,7 @@ public class igor extends Activity {
   long durationMillis;
   String message;
   Bundle extras;
+  CountDownTimer countdown;
   
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class igor extends Activity {
 
     if(durationMillis > 0) {
       // The tick interval equals the whole duration and onTick is empty, so only onFinish matters.
-      new CountDownTimer(durationMillis, durationMillis) {
+      countdown = new CountDownTimer(durationMillis, durationMillis) {
         public void onTick(long millisUntilFinished) {}
 
         public void onFinish() {
@@ -87,6 +88,8 @@ public class igor extends Activity {
 
   @Override
   protected void onDestroy() {
+    // A screen left before the countdown ends must not be finished by it later.
+    if(countdown != null) { countdown.cancel(); }
     super.onDestroy();
   }
   

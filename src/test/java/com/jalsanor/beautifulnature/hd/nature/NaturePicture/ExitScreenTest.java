@@ -184,7 +184,8 @@ public class ExitScreenTest extends AppTest {
 
   @Test
   public void settingsWithoutUsableAdLinesStartBothScreensWithAdsOff() {
-    String[] lines = {"", "1,0,5", "x,0,5,1,1,5,admob,unit"};
+    String[] lines = {"", "1,0,5", "x,0,5,1,1,5,admob,unit", "1,0,5,x,1,5,admob,unit",
+        "1,0,5,1,1,,admob,unit"};
     for (String line : lines) {
       physicians(line, line, line, "more", "full");
       prefs().edit().putLong("autonomousexit_auto", 1).apply();
