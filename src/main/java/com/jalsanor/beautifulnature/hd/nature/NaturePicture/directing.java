@@ -691,7 +691,7 @@ public class directing {
 			editor.apply();
 			prefs = hostActivity.getSharedPreferences("dehabhuj", Context.MODE_PRIVATE);
 			
-			// A non-zero delay first opens igor for a result. The ad then shows from onResult, and
+			// A non-zero delay first opens igor for a result. The ad then shows from scan, and
 			// only on RESULT_OK with the matching request code.
 			if (delay != 0) {
 				Intent intent = new Intent(appContext, igor.class);

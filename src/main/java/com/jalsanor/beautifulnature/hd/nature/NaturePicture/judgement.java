@@ -158,7 +158,7 @@ public class judgement extends Activity {
     directing.faction(this);
     ekalavya guide = new ekalavya(jsonProfile.remedial41);
     
-    // By De Morgan, this needs booster below cdrw, nedumaan below rubbing, "reportedly" still 0,
+    // By De Morgan, this needs booster below limit, nedumaan below skipCount, "reportedly" still 0,
     // "versus" true, and karen true, all at once.
     if(!(directing.booster(this, evaluation) >= guide.limit || directing.nedumaan(this,
         evaluation) >= guide.skipCount || prefs.getLong("reportedly", 0) >= 1) &&
