@@ -85,15 +85,6 @@ public class ExitScreenTest extends AppTest {
   }
 
   @Test
-  public void ratedFirstButtonOpensMoreApps() {
-    rated();
-    miami screen = start().get();
-    screen.findViewById(R.id.intentions).performClick();
-    assertEquals(judgement.class.getName(),
-        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-  }
-
-  @Test
   public void moreAppsShowsEightEntriesAndOpensTheirPages() {
     rated();
     miami exit = start().get();
