@@ -20,8 +20,8 @@ import java.sql.Date;
 
 /**
  * Static state for one interstitial flow over AdMob, Facebook Audience Network and Unity Ads. The
- * network is chosen by comparing networkName with the three names loaded in faction, so touches
- * and faction must both run before any load or show call.
+ * network is chosen by comparing networkName with the three names loaded in loadSettings, so
+ * selectNetwork and loadSettings must both run before any load or show call.
  */
 public class directing {
 
@@ -60,7 +60,7 @@ public class directing {
 	 * Lowercases the name so that matching is case-insensitive on this side. A null name throws
 	 * here.
 	 */
-	public static void touches(String name) {
+	public static void selectNetwork(String name) {
 		networkName = name.toLowerCase();
 	}
 
@@ -68,7 +68,7 @@ public class directing {
 	 * Loads the stored settings only once. Any later load leaves fbNetworkName non-null, even when
 	 * it is empty, so later calls skip this block.
 	 */
-	public static void faction(Activity activity) {
+	public static void loadSettings(Activity activity) {
 
 		if(fbNetworkName ==null) {
 			prefs = activity.getSharedPreferences("dehabhuj", Context.MODE_PRIVATE);
@@ -92,9 +92,9 @@ public class directing {
 	/**
 	 * Returns today's download count for placementId, or 0 when there is none. The key is
 	 * "download" + yyyymmdd + placementId, because java.sql.Date prints yyyy-mm-dd in the default
-	 * time zone and the dashes are stripped. This needs faction to have set dash and empty.
+	 * time zone and the dashes are stripped. This needs loadSettings to have set dash and empty.
 	 */
-	public static long booster(Activity activity, String placementId) {
+	public static long downloadsToday(Activity activity, String placementId) {
 		Date dateNow = new Date(System.currentTimeMillis());
 		String key = "download" + dateNow.toString().replace(dash, empty)+placementId;
 
@@ -103,10 +103,10 @@ public class directing {
 	}
 
 	/**
-	 * Same as booster, but reads the "cass" daily counter. That counter rises on clicks, on
+	 * Same as downloadsToday, but reads the "cass" daily counter. That counter rises on clicks, on
 	 * leaving the app, and on Unity finishes that complete or fail.
 	 */
-	public static long nedumaan(Activity activity, String placementId) {
+	public static long clicksToday(Activity activity, String placementId) {
 		Date dateNow = new Date(System.currentTimeMillis());
 		String key = "cass" + dateNow.toString().replace(dash, empty)+placementId;
 
@@ -120,7 +120,7 @@ public class directing {
 	 * with index 2 and every 3, scores 3, 6 and 9 pass, while 4, 5 and 7 do not. An every of 0
 	 * throws ArithmeticException.
 	 */
-	public static Boolean karen(Activity activity, String placementId, Long index, Long every, Long cap) {
+	public static Boolean shouldShow(Activity activity, String placementId, Long index, Long every, Long cap) {
 		prefs = activity.getSharedPreferences("dehabhuj", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
@@ -149,9 +149,9 @@ public class directing {
 
 	/**
 	 * Auto-show path: it loads the primary ad and shows it as soon as it is ready. AdMob goes
-	 * through europe, Facebook shows directly, and Unity shows in onUnityAdsReady.
+	 * through showAutoAd, Facebook shows directly, and Unity shows in onUnityAdsReady.
 	 */
-	public static void ahijit(final String networkCredentials, Activity activity, final Long delay,
+	public static void loadAndShow(final String networkCredentials, Activity activity, final Long delay,
 			final String placementId) {
 
 		prefs = activity.getSharedPreferences("dehabhuj", Context.MODE_PRIVATE);
@@ -164,7 +164,7 @@ public class directing {
 			isis = placementId;
 			directing.pendingKey = pendingKey;
 
-			// blanks treats a loadCount of 0 as nothing having been requested yet.
+			// isPreloadReady treats a loadCount of 0 as nothing having been requested yet.
 			loadCount++;
 
 			if (networkName.equals(adMobNetworkName)) {
@@ -216,7 +216,7 @@ public class directing {
 					@Override
 					public void onAdLoaded() {
 						if (adMobInterstitial != null)
-							europe(currentActivity, delay, placementId);
+							showAutoAd(currentActivity, delay, placementId);
 					}
 					
 
@@ -380,10 +380,10 @@ public class directing {
 	}
 
 	/**
-	 * Preload path: it loads the secondary ad but never shows it on load. blanks reports when it
-	 * is ready, and certainly shows it.
+	 * Preload path: it loads the secondary ad but never shows it on load. isPreloadReady reports
+	 * when it is ready, and showPreloaded shows it.
 	 */
-	public static void iris(final String networkCredentials, Activity activity,
+	public static void preload(final String networkCredentials, Activity activity,
 			final String placementId) {
 
 		prefs = activity.getSharedPreferences("dehabhuj", Context.MODE_PRIVATE);
@@ -493,7 +493,7 @@ public class directing {
 				});
 				fbInterstitialSecondary.loadAd();
 			} else if (networkName.equals(unityNetworkName)) {
-				// Same "gameId#placementId" format as in ahijit, kept in lakes and randy so that
+				// Same "gameId#placementId" format as in loadAndShow, kept in lakes and randy so that
 				// the primary ids stay untouched.
 				String[] splitString = networkCredentials.split("#");
 
@@ -589,7 +589,7 @@ public class directing {
 	 * a load, a load was requested, and the secondary ad for the current network is loaded. Every
 	 * other case returns false, including a null activity and any exception.
 	 */
-	public static boolean blanks(Activity activity) {
+	public static boolean isPreloadReady(Activity activity) {
 		if (currentActivity == null) {
 			return false;
 		}
@@ -649,11 +649,11 @@ public class directing {
 	}
 
 	/**
-	 * Manual show of the secondary ad, meant to follow a true from blanks. It needs
+	 * Manual show of the secondary ad, meant to follow a true from isPreloadReady. It needs
 	 * currentActivity, so a load call must come first; otherwise the resulting
 	 * NullPointerException is only logged.
 	 */
-	public static void certainly(Activity activity, long delay, String placementId) {
+	public static void showPreloaded(Activity activity, long delay, String placementId) {
 
 		prefs = activity.getSharedPreferences("dehabhuj", Context.MODE_PRIVATE);
 
@@ -691,7 +691,7 @@ public class directing {
 			editor.apply();
 			prefs = hostActivity.getSharedPreferences("dehabhuj", Context.MODE_PRIVATE);
 			
-			// A non-zero delay first opens igor for a result. The ad then shows from scan, and
+			// A non-zero delay first opens igor for a result. The ad then shows from onResult, and
 			// only on RESULT_OK with the matching request code.
 			if (delay != 0) {
 				Intent intent = new Intent(appContext, igor.class);
@@ -714,9 +714,9 @@ public class directing {
 
 	/**
 	 * Called from the primary AdMob onAdLoaded. It sets autoShow so that showPending picks the
-	 * primary ad. It uses toastContext and currentActivity, both of which ahijit sets.
+	 * primary ad. It uses toastContext and currentActivity, both of which loadAndShow sets.
 	 */
-	public static void europe(Activity activity, long delay, String placementId) {
+	public static void showAutoAd(Activity activity, long delay, String placementId) {
 
 		prefs = activity.getSharedPreferences("dehabhuj", Context.MODE_PRIVATE);
 
@@ -768,7 +768,7 @@ public class directing {
 	 * references are only dropped. Facebook ads are destroyed. Unity needs nothing. A null
 	 * networkName does nothing.
 	 */
-	public static void scissors(Activity activity) {
+	public static void releaseAds(Activity activity) {
 
 		try {
 			if (networkName != null) {
@@ -809,7 +809,7 @@ public class directing {
 	 * Must receive the host activity's activity results. Cancelled or mismatched results drop the
 	 * pending show.
 	 */
-	static void scan(int request, int result, Intent data) {
+	static void onResult(int request, int result, Intent data) {
 		if (request == requestCode) {
 			if (result == Activity.RESULT_OK) {
 				showPending();
@@ -818,7 +818,7 @@ public class directing {
 	}
 
 	/**
-	 * Shows the pending ad. autoShow, set by the last certainly or europe call, chooses between
+	 * Shows the pending ad. autoShow, set by the last showPreloaded or showAutoAd call, chooses between
 	 * the primary objects (fbInterstitial, adMobInterstitial, favour) and the secondary ones
 	 * (suggesting, fbInterstitialSecondary, randy). A null ad object is skipped silently.
 	 */

@@ -27,7 +27,7 @@ public class ekalavya {
 				skipCount = Long.parseLong(arr[2].replace(" ", ""));
 				cap = Long.parseLong(arr[3].replace(" ", ""));
 				every = Long.parseLong(arr[4].replace(" ", ""));
-				// A minimum of 1 keeps the modulo in karen from dividing by zero. The fallback
+				// A minimum of 1 keeps the modulo in shouldShow from dividing by zero. The fallback
 				// branches still leave every at 0.
 				if(every < 1)
 					every = 1;

@@ -155,18 +155,18 @@ public class judgement extends Activity {
         trilok.class);
     if(jsonProfile.remedial41 == null) { jsonProfile.remedial41 = empty; }
     
-    directing.faction(this);
+    directing.loadSettings(this);
     ekalavya guide = new ekalavya(jsonProfile.remedial41);
     
-    // By De Morgan, this needs booster below limit, nedumaan below skipCount, "reportedly" still 0,
-    // "versus" true, and karen true, all at once.
-    if(!(directing.booster(this, evaluation) >= guide.limit || directing.nedumaan(this,
+    // By De Morgan, this needs downloadsToday below limit, clicksToday below skipCount,
+    // "reportedly" still 0, "versus" true, and shouldShow true, all at once.
+    if(!(directing.downloadsToday(this, evaluation) >= guide.limit || directing.clicksToday(this,
         evaluation) >= guide.skipCount || prefs.getLong("reportedly", 0) >= 1) &&
-        prefs.getBoolean("versus", false) && directing.karen(this, evaluation, guide.index,
+        prefs.getBoolean("versus", false) && directing.shouldShow(this, evaluation, guide.index,
         guide.every, guide.cap)) {
-      // touches runs before ahijit, the same order miami uses.
-      directing.touches(guide.networkName);
-      directing.ahijit(guide.placementId, this, guide.score, evaluation);
+      // selectNetwork runs before loadAndShow, the same order miami uses.
+      directing.selectNetwork(guide.networkName);
+      directing.loadAndShow(guide.placementId, this, guide.score, evaluation);
     }
   }
 
@@ -243,7 +243,7 @@ public class judgement extends Activity {
   
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Every result is forwarded to directing.scan, and super is not called.
-    directing.scan(requestCode, resultCode, data);
+    // Every result is forwarded to directing.onResult, and super is not called.
+    directing.onResult(requestCode, resultCode, data);
   }
 }

@@ -107,16 +107,16 @@ public class miami extends Activity {
       mainJson.remedial31 = empty;
     }
     
-    directing.faction(this);
+    directing.loadSettings(this);
     ekalavya mainGuide = new ekalavya(mainJson.remedial31);
     boolean mainExternal = false;
   
     // This is the same gate as in judgement, checked against variantsKey. The ad call is deferred
     // to after the texts are set.
-    if(!(directing.booster(this, variantsKey) >= mainGuide.limit || directing.
-        nedumaan(this, variantsKey) >= mainGuide.skipCount ||
+    if(!(directing.downloadsToday(this, variantsKey) >= mainGuide.limit || directing.
+        clicksToday(this, variantsKey) >= mainGuide.skipCount ||
         prefs.getLong("reportedly", 0) >= 1)) {
-      if(prefs.getBoolean("versus", false) && directing.karen(this, variantsKey,
+      if(prefs.getBoolean("versus", false) && directing.shouldShow(this, variantsKey,
           mainGuide.index, mainGuide.every, mainGuide.cap)) {
         mainExternal = true;
       }
@@ -124,7 +124,7 @@ public class miami extends Activity {
     
     // The rating prompt shows only while "reportedly" is 0 and "losing" is below 5, so the compact
     // layout can be counted at most five times.
-    if(directing.booster(this, troubles) == 0 &&
+    if(directing.downloadsToday(this, troubles) == 0 &&
         !mainExternal && reportedCount < 1 && losingCount < 5) {
       starLabel.setText(prefs.getString("jeans", empty));
       starBar.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class miami extends Activity {
       // && binds tighter than ||, so this reads (A && B && C) || (D && E). For example,
       // lists+console = 16 with hats+authors = 2 hides the second button whatever A, B and C are.
       // reviews must not be null.
-      if((!prefs.getBoolean("versus", false) || directing.booster(this, troubles) == 0)
+      if((!prefs.getBoolean("versus", false) || directing.downloadsToday(this, troubles) == 0)
           && hats + authors > mainJson.boxing && mainJson.reviews.equals(cheerful)
           || lists + console > 15 && hats + authors > 1) {
         // Only the first button is left, centred in the layout
@@ -166,8 +166,8 @@ public class miami extends Activity {
     ((TextView) findViewById(R.id.nasa)).setText(prefs.getString("thank", empty));
 
     if(mainExternal) {
-      directing.touches(mainGuide.networkName);
-      directing.ahijit(mainGuide.placementId, this, mainGuide.score, variantsKey);
+      directing.selectNetwork(mainGuide.networkName);
+      directing.loadAndShow(mainGuide.placementId, this, mainGuide.score, variantsKey);
     }
   
     if(mainJson.remedial32 == null) {
@@ -175,12 +175,12 @@ public class miami extends Activity {
     }
     
     mainGuide = new ekalavya(mainJson.remedial32);
-    if(!(directing.booster(this, vehiclesKey) >= mainGuide.limit || directing.
-        nedumaan(this, vehiclesKey) >= mainGuide.skipCount || prefs.
+    if(!(directing.downloadsToday(this, vehiclesKey) >= mainGuide.limit || directing.
+        clicksToday(this, vehiclesKey) >= mainGuide.skipCount || prefs.
         getLong("reportedly", 0) >= 1)) {
       if(prefs.getBoolean("versus", false)) {
-        directing.touches(mainGuide.networkName);
-        directing.iris(mainGuide.placementId, this, vehiclesKey);
+        directing.selectNetwork(mainGuide.networkName);
+        directing.preload(mainGuide.placementId, this, vehiclesKey);
       }
     }
   }
@@ -229,21 +229,21 @@ public class miami extends Activity {
         }
 
         ekalavya mainGuide = new ekalavya(mainJson.remedial32);
-        if(!(directing.booster(this, vehiclesKey) >= mainGuide.limit || directing.
-            nedumaan(this, vehiclesKey) >= mainGuide.skipCount || prefs.
+        if(!(directing.downloadsToday(this, vehiclesKey) >= mainGuide.limit || directing.
+            clicksToday(this, vehiclesKey) >= mainGuide.skipCount || prefs.
             getLong("reportedly", 0) >= 1)) {
           if(prefs.getBoolean("versus", false)) {
-            // If blanks is true, the ad runs only when middlesex differs from vehiclesKey, and
-            // scissors runs first.
-            if (directing.blanks(this)) {
+            // If isPreloadReady is true, the ad runs only when middlesex differs from vehiclesKey,
+            // and releaseAds runs first.
+            if (directing.isPreloadReady(this)) {
               if(!directing.middlesex.equals(vehiclesKey)) {
-                directing.scissors(this);
-                directing.touches(mainGuide.networkName);
-                directing.iris(mainGuide.placementId, this, vehiclesKey);
+                directing.releaseAds(this);
+                directing.selectNetwork(mainGuide.networkName);
+                directing.preload(mainGuide.placementId, this, vehiclesKey);
               }
             }  else {
-              directing.touches(mainGuide.networkName);
-              directing.iris(mainGuide.placementId, this, vehiclesKey);
+              directing.selectNetwork(mainGuide.networkName);
+              directing.preload(mainGuide.placementId, this, vehiclesKey);
             }
           }
         }
@@ -260,7 +260,7 @@ public class miami extends Activity {
   
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    directing.scan(requestCode, resultCode, data);
+    directing.onResult(requestCode, resultCode, data);
   }
 
   public void chaman(Context context, String locKey) {
@@ -306,7 +306,7 @@ public class miami extends Activity {
       Intent i;
       // The first eligible tap opens this app's own store page and raises "reportedly" to 1. After
       // that, this branch and the ad gates that need "reportedly" below 1 stay closed.
-      if(directing.booster(activity, troubles) == 0 &&
+      if(directing.downloadsToday(activity, troubles) == 0 &&
           activity.reportedCount < 1 && activity.losingCount < 5) {
         try {
           chaman(activity, activity.getPackageName());
@@ -353,15 +353,15 @@ public class miami extends Activity {
       if(settings.remedial32 == null) { settings.remedial32 = empty; }
       ekalavya guide = new ekalavya(settings.remedial32);
       // This is the same gate as in onCreate, written without the negation.
-      if(directing.booster(activity, vehiclesKey) <
-          guide.limit && directing.nedumaan(activity, vehiclesKey) <
+      if(directing.downloadsToday(activity, vehiclesKey) <
+          guide.limit && directing.clicksToday(activity, vehiclesKey) <
           guide.skipCount && prefs.getLong("reportedly", 0) < 1 &&
-          prefs.getBoolean("versus", false) && directing.karen(activity,
+          prefs.getBoolean("versus", false) && directing.shouldShow(activity,
               vehiclesKey, guide.index, guide.every, guide.cap)) {
-        if(directing.blanks(activity)) {
-          directing.certainly(activity, guide.score, vehiclesKey);
+        if(directing.isPreloadReady(activity)) {
+          directing.showPreloaded(activity, guide.score, vehiclesKey);
         }  else {
-          // If blanks is false, the screen closes without launching anything.
+          // If isPreloadReady is false, the screen closes without launching anything.
           activity.finish();
         }
       }  else {

@@ -53,7 +53,7 @@ public class AdFlowTest extends AppTest {
   public void moreAppsScreenShowsItsAutoAdWhileTheGateIsOpen() {
     Activity more = openMoreApps();
     assertEquals(Collections.singletonList("more-auto-unit"), shown("AdMob"));
-    assertEquals(1, directing.booster(more, "more_auto"));
+    assertEquals(1, directing.downloadsToday(more, "more_auto"));
 
     prefs().edit().putBoolean("versus", false).apply();
     openMoreApps();
@@ -68,8 +68,8 @@ public class AdFlowTest extends AppTest {
 
     ActivityController<miami> second = start();
     assertEquals(Collections.singletonList("exit-auto-unit"), shown("AdMob"));
-    assertEquals(1, directing.booster(first, "exit_auto"));
-    assertEquals(1, directing.booster(first, "all"));
+    assertEquals(1, directing.downloadsToday(first, "exit_auto"));
+    assertEquals(1, directing.downloadsToday(first, "all"));
     assertTrue(directing.suggesting.isLoaded());
 
     second.pause().resume();
@@ -82,7 +82,7 @@ public class AdFlowTest extends AppTest {
     assertFalse(secondButtonCloses(exit.get()));
     ShadowActivity.IntentForResult countdown = shadowOf(exit.get()).getNextStartedActivityForResult();
     assertEquals(1001, countdown.requestCode);
-    assertEquals(1, directing.booster(exit.get(), "exit_preload"));
+    assertEquals(1, directing.downloadsToday(exit.get(), "exit_preload"));
 
     igor timer = Robolectric.buildActivity(igor.class, countdown.intent).setup().get();
     ViewGroup screen = (ViewGroup) ((ViewGroup) timer.findViewById(android.R.id.content)).getChildAt(0);
@@ -138,11 +138,11 @@ public class AdFlowTest extends AppTest {
   }
 
   @Test
-  public void karenCountsEveryCallAndPassesOnIndexPlusOneThenEveryStep() {
+  public void shouldShowCountsEveryCallAndPassesOnIndexPlusOneThenEveryStep() {
     Activity exit = start().get();
     StringBuilder passed = new StringBuilder();
     for (int call = 1; call <= 9; call++) {
-      if (directing.karen(exit, "rule", 2L, 3L, 1L)) {
+      if (directing.shouldShow(exit, "rule", 2L, 3L, 1L)) {
         passed.append(call).append(' ');
       }
     }
@@ -166,10 +166,10 @@ public class AdFlowTest extends AppTest {
     lines(PRELOAD, "");
     miami exit = start().get();
     judgement more = Robolectric.buildActivity(judgement.class).setup().get();
-    assertTrue(directing.blanks(exit));
-    assertFalse(directing.blanks(more));
-    directing.certainly(more, 0, "elsewhere");
-    assertEquals(0, directing.booster(exit, "elsewhere"));
+    assertTrue(directing.isPreloadReady(exit));
+    assertFalse(directing.isPreloadReady(more));
+    directing.showPreloaded(more, 0, "elsewhere");
+    assertEquals(0, directing.downloadsToday(exit, "elsewhere"));
     assertEquals(prefs().getString("karunakar", null), ShadowToast.getTextOfLatestToast());
     assertTrue(shown("AdMob").isEmpty());
   }
@@ -189,8 +189,8 @@ public class AdFlowTest extends AppTest {
       assertEquals(Arrays.asList(placements), shown(network[2]));
     }
     // A completed Unity ad counts a click for the placement that showed it.
-    assertEquals(1, directing.nedumaan(start().get(), "exit_preload"));
-    assertEquals(1, directing.nedumaan(start().get(), "more_auto"));
+    assertEquals(1, directing.clicksToday(start().get(), "exit_preload"));
+    assertEquals(1, directing.clicksToday(start().get(), "more_auto"));
   }
 
   @Test
