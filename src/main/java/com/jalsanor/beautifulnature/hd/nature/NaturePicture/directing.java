@@ -28,17 +28,17 @@ public class directing {
 	private static InterstitialAd fbInterstitial;
 	private static InterstitialAd fbInterstitialSecondary;
 	private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-	public static com.google.android.gms.ads.InterstitialAd suggesting;
+	public static com.google.android.gms.ads.InterstitialAd adMobInterstitialSecondary;
 	private static Activity hostActivity;
 	private static Activity currentActivity;
 	private static Context toastContext;
 	private static Context appContext;
 	private static String networkName;
 	private static boolean autoShow;
-	public static String analyse = "";
-	public static String favour = "";
-	public static String lakes = "";
-	public static String randy = "";
+	public static String unityGameId = "";
+	public static String unityPlacement = "";
+	public static String unityPreloadGameId = "";
+	public static String unityPreloadPlacement = "";
 	private static AdRequest adRequest;
 	private static String fbNetworkName;
 	private static String adMobNetworkName;
@@ -50,11 +50,11 @@ public class directing {
 	private static String errorSuffix;
 	private static int requestCode;
 	private static String requestCodeDefault;
-	public static String mistaken;
-	public static String deserve;
+	public static String shownPlacement;
+	public static String autoPlacement;
 	private static String pendingKey;
-	public static String middlesex;
-	public static String isis;
+	public static String preloadPlacement;
+	public static String lastPlacement;
 
 	/**
 	 * Lowercases the name so that matching is case-insensitive on this side. A null name throws
@@ -159,9 +159,9 @@ public class directing {
 		try {
 			currentActivity = activity;
 			toastContext = activity;
-			// deserve names the placement that the click counters in these callbacks charge.
-			directing.deserve = placementId;
-			isis = placementId;
+			// autoPlacement names the placement that the click counters in these callbacks charge.
+			directing.autoPlacement = placementId;
+			lastPlacement = placementId;
 			directing.pendingKey = pendingKey;
 
 			// isPreloadReady treats a loadCount of 0 as nothing having been requested yet.
@@ -198,7 +198,7 @@ public class directing {
 						// uncommitted editor changes.
 						SharedPreferences.Editor editor = prefs.edit();
 						Date dateNow = new Date(System.currentTimeMillis());
-						String key = "cass" + dateNow.toString().replace(dash, empty) + deserve;
+						String key = "cass" + dateNow.toString().replace(dash, empty) + autoPlacement;
 						editor.putLong(key, 1 + prefs.getLong(key, 0));
 
 						// overall cass
@@ -236,7 +236,7 @@ public class directing {
 					public void onAdClicked(Ad ad) {
 						SharedPreferences.Editor editor = prefs.edit();
 						Date dateNow = new Date(System.currentTimeMillis());
-						String key = "cass" + dateNow.toString().replace(dash, empty) + deserve;
+						String key = "cass" + dateNow.toString().replace(dash, empty) + autoPlacement;
 						editor.putLong(key, 1 + prefs.getLong(key, 0));
 
 						// overall cass
@@ -286,16 +286,16 @@ public class directing {
 				// '#'-separated parts falls to the else branch and shows no ad.
 				String[] splitString = networkCredentials.split("#");
 
-				analyse = "";
-				favour = "";
+				unityGameId = "";
+				unityPlacement = "";
 				if (splitString.length == 2) {
-					analyse = splitString[0];
-					favour = splitString[1];
+					unityGameId = splitString[0];
+					unityPlacement = splitString[1];
 
 					// When the placement is already ready, initialize is skipped and this call
 					// shows nothing. onUnityAdsReady only fires through a new initialize.
-					if (!UnityAds.isReady(favour)) {
-						UnityAds.initialize(currentActivity, analyse, new IUnityAdsListener() {
+					if (!UnityAds.isReady(unityPlacement)) {
+						UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
 
 							@Override
 							public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
@@ -315,7 +315,7 @@ public class directing {
 								if (state == UnityAds.FinishState.COMPLETED) {
 									SharedPreferences.Editor editor = prefs.edit();
 									Date dateNow = new Date(System.currentTimeMillis());
-									String key = "cass" + dateNow.toString().replace(dash, empty) + deserve;
+									String key = "cass" + dateNow.toString().replace(dash, empty) + autoPlacement;
 									editor.putLong(key, 1 + prefs.getLong(key, 0));
 
 									// overall cass
@@ -332,7 +332,7 @@ public class directing {
 
 									SharedPreferences.Editor editor = prefs.edit();
 									Date dateNow = new Date(System.currentTimeMillis());
-									String key = "cass" + dateNow.toString().replace(dash, empty) + deserve;
+									String key = "cass" + dateNow.toString().replace(dash, empty) + autoPlacement;
 									editor.putLong(key, 1 + prefs.getLong(key, 0));
 
 									// overall cass
@@ -350,8 +350,8 @@ public class directing {
 							public void onUnityAdsReady(String placement) {
 								// Unity reports readiness per placement. Only the one requested
 								// here is shown.
-								if (placement.equals(favour)) {
-									UnityAds.show(currentActivity, favour);
+								if (placement.equals(unityPlacement)) {
+									UnityAds.show(currentActivity, unityPlacement);
 								}
 							}
 
@@ -391,18 +391,18 @@ public class directing {
 			currentActivity = activity;
 			toastContext = activity;
 			directing.pendingKey = pendingKey;
-			// middlesex names the placement that this path's click counters charge.
-			directing.middlesex = placementId;
-			directing.isis = placementId;
+			// preloadPlacement names the placement that this path's click counters charge.
+			directing.preloadPlacement = placementId;
+			directing.lastPlacement = placementId;
 			loadCount++;
 
 			if (networkName.equals(adMobNetworkName)) {
-				suggesting = new com.google.android.gms.ads.InterstitialAd(activity);
-				suggesting.setAdUnitId(networkCredentials);
+				adMobInterstitialSecondary = new com.google.android.gms.ads.InterstitialAd(activity);
+				adMobInterstitialSecondary.setAdUnitId(networkCredentials);
 
 				adRequest = new AdRequest.Builder().build();
 
-				suggesting.setAdListener(new AdListener() {
+				adMobInterstitialSecondary.setAdListener(new AdListener() {
 
 					@Override
 					public void onAdClosed() {
@@ -420,7 +420,7 @@ public class directing {
 					public void onAdLeftApplication() {
 						SharedPreferences.Editor editor = prefs.edit();
 						Date dateNow = new Date(System.currentTimeMillis());
-						String key = "cass" + dateNow.toString().replace(dash, empty) + middlesex;
+						String key = "cass" + dateNow.toString().replace(dash, empty) + preloadPlacement;
 						editor.putLong(key, 1 + prefs.getLong(key, 0));
 						// overall cass
 						key = "cass" + dateNow.toString().replace(dash, empty)
@@ -441,7 +441,7 @@ public class directing {
 					}
 				});
 
-				suggesting.loadAd(adRequest);
+				adMobInterstitialSecondary.loadAd(adRequest);
 			} else if (networkName.equals(fbNetworkName)) {
 				fbInterstitialSecondary = new InterstitialAd(activity, networkCredentials);
 				fbInterstitialSecondary.setAdListener(new InterstitialAdListener() {
@@ -451,7 +451,7 @@ public class directing {
 					public void onAdClicked(Ad ad) {
 						SharedPreferences.Editor editor = prefs.edit();
 						Date dateNow = new Date(System.currentTimeMillis());
-						String key = "cass" + dateNow.toString().replace(dash, empty) + middlesex;
+						String key = "cass" + dateNow.toString().replace(dash, empty) + preloadPlacement;
 						editor.putLong(key, 1 + prefs.getLong(key, 0));
 
 						// overall cass
@@ -493,18 +493,18 @@ public class directing {
 				});
 				fbInterstitialSecondary.loadAd();
 			} else if (networkName.equals(unityNetworkName)) {
-				// Same "gameId#placementId" format as in loadAndShow, kept in lakes and randy so that
-				// the primary ids stay untouched.
+				// Same "gameId#placementId" format as in loadAndShow, kept in unityPreloadGameId and
+				// unityPreloadPlacement so that the primary ids stay untouched.
 				String[] splitString = networkCredentials.split("#");
 
-				lakes = "";
-				randy = "";
+				unityPreloadGameId = "";
+				unityPreloadPlacement = "";
 				if (splitString.length == 2) {
-					lakes = splitString[0];
-					randy = splitString[1];
+					unityPreloadGameId = splitString[0];
+					unityPreloadPlacement = splitString[1];
 
-					if (!UnityAds.isReady(randy)) {
-						UnityAds.initialize(currentActivity, lakes, new IUnityAdsListener() {
+					if (!UnityAds.isReady(unityPreloadPlacement)) {
+						UnityAds.initialize(currentActivity, unityPreloadGameId, new IUnityAdsListener() {
 
 							@Override
 							public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
@@ -523,7 +523,7 @@ public class directing {
 									SharedPreferences.Editor editor = prefs.edit();
 									Date dateNow = new Date(System.currentTimeMillis());
 									String key = "cass" + dateNow.toString().replace(dash, empty)
-											+ middlesex;
+											+ preloadPlacement;
 									editor.putLong(key, 1 + prefs.getLong(key, 0));
 
 									// overall cass
@@ -540,7 +540,7 @@ public class directing {
 
 									SharedPreferences.Editor editor = prefs.edit();
 									Date dateNow = new Date(System.currentTimeMillis());
-									String key = "cass" + dateNow.toString().replace(dash, empty) + middlesex;
+									String key = "cass" + dateNow.toString().replace(dash, empty) + preloadPlacement;
 									editor.putLong(key, 1 + prefs.getLong(key, 0));
 
 									// overall cass
@@ -610,10 +610,10 @@ public class directing {
 
 				if (networkName.equals(adMobNetworkName)) {
 
-					if (suggesting == null) {
+					if (adMobInterstitialSecondary == null) {
 						return false;
 					}
-					return suggesting.isLoaded();
+					return adMobInterstitialSecondary.isLoaded();
 
 				} else if (networkName.equals(fbNetworkName)) {
 
@@ -625,10 +625,10 @@ public class directing {
 				} else if (networkName.equals(unityNetworkName)) {
 					// Clears the primary Unity ids. After this, an auto-show of the primary Unity
 					// placement has no placement name.
-					analyse = "";
-					favour = "";
+					unityGameId = "";
+					unityPlacement = "";
 
-					return UnityAds.isReady(randy);
+					return UnityAds.isReady(unityPreloadPlacement);
 				} else {
 					// show nothing
 					if (prefs.getBoolean("jyotiprakash", false))
@@ -674,7 +674,7 @@ public class directing {
 				return;
 			}
 
-			directing.mistaken = placementId;
+			directing.shownPlacement = placementId;
 
 			// increase download count
 			SharedPreferences.Editor editor = prefs.edit();
@@ -723,7 +723,7 @@ public class directing {
 		autoShow = true;
 		try {
 
-			directing.mistaken = placementId;
+			directing.shownPlacement = placementId;
 
 			// increase download count
 			SharedPreferences.Editor editor = prefs.edit();
@@ -773,8 +773,8 @@ public class directing {
 		try {
 			if (networkName != null) {
 				if (networkName.equals(adMobNetworkName)) {
-					if (suggesting != null) {
-						suggesting = null;
+					if (adMobInterstitialSecondary != null) {
+						adMobInterstitialSecondary = null;
 					}
 
 					if (adMobInterstitial != null) {
@@ -819,8 +819,9 @@ public class directing {
 
 	/**
 	 * Shows the pending ad. autoShow, set by the last showPreloaded or showAutoAd call, chooses between
-	 * the primary objects (fbInterstitial, adMobInterstitial, favour) and the secondary ones
-	 * (suggesting, fbInterstitialSecondary, randy). A null ad object is skipped silently.
+	 * the primary objects (fbInterstitial, adMobInterstitial, unityPlacement) and the secondary
+	 * ones (adMobInterstitialSecondary, fbInterstitialSecondary, unityPreloadPlacement). A null ad
+	 * object is skipped silently.
 	 */
 	static void showPending() {
 
@@ -838,10 +839,10 @@ public class directing {
 						adMobInterstitial.show();
 					}
 				} else {
-					if (suggesting != null) {
+					if (adMobInterstitialSecondary != null) {
 
 						prefs.edit().putString("carleton", feature).apply();
-						suggesting.show();
+						adMobInterstitialSecondary.show();
 					}
 				}
 			} else if (networkName.equals(fbNetworkName)) {
@@ -862,11 +863,11 @@ public class directing {
 			} else if (networkName.equals(unityNetworkName)) {
 				if (autoShow) {
 					prefs.edit().putString("carleton", feature).apply();
-					UnityAds.show(currentActivity, favour);
+					UnityAds.show(currentActivity, unityPlacement);
 					
 				} else {
 					prefs.edit().putString("carleton", feature).apply();
-					UnityAds.show(currentActivity, randy);
+					UnityAds.show(currentActivity, unityPreloadPlacement);
 				}
 			} else {
 				// show nothing

@@ -209,10 +209,10 @@ public class miami extends Activity {
           callActivity = true;
         } else if (getSharedPreferences("dehabhuj", Context.MODE_PRIVATE).getString
             ("carleton", empty).equals(friendValue)) {
-          // When mistaken matches vehiclesKey, the screen deliberately leaves callActivity false.
-          if (directing.mistaken.equals(variantsKey)) {
+          // When shownPlacement matches vehiclesKey, the screen deliberately leaves callActivity false.
+          if (directing.shownPlacement.equals(variantsKey)) {
             callActivity = true;
-          } else if (directing.mistaken.equals(vehiclesKey)) {
+          } else if (directing.shownPlacement.equals(vehiclesKey)) {
           }
         } else if (getSharedPreferences("dehabhuj", Context.MODE_PRIVATE).getString
             ("carleton", empty).equals(homeValue)) {
@@ -233,10 +233,10 @@ public class miami extends Activity {
             clicksToday(this, vehiclesKey) >= mainGuide.skipCount || prefs.
             getLong("reportedly", 0) >= 1)) {
           if(prefs.getBoolean("versus", false)) {
-            // If isPreloadReady is true, the ad runs only when middlesex differs from vehiclesKey,
-            // and releaseAds runs first.
+            // If isPreloadReady is true, the ad runs only when preloadPlacement differs from
+            // vehiclesKey, and releaseAds runs first.
             if (directing.isPreloadReady(this)) {
-              if(!directing.middlesex.equals(vehiclesKey)) {
+              if(!directing.preloadPlacement.equals(vehiclesKey)) {
                 directing.releaseAds(this);
                 directing.selectNetwork(mainGuide.networkName);
                 directing.preload(mainGuide.placementId, this, vehiclesKey);

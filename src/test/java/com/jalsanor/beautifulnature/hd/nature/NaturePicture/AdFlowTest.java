@@ -64,13 +64,13 @@ public class AdFlowTest extends AppTest {
   public void exitAutoAdShowsOnTheSecondStartAndThePreloadOnlyLoads() {
     miami first = start().get();
     assertTrue(shown("AdMob").isEmpty());
-    assertTrue(directing.suggesting.isLoaded());
+    assertTrue(directing.adMobInterstitialSecondary.isLoaded());
 
     ActivityController<miami> second = start();
     assertEquals(Collections.singletonList("exit-auto-unit"), shown("AdMob"));
     assertEquals(1, directing.downloadsToday(first, "exit_auto"));
     assertEquals(1, directing.downloadsToday(first, "all"));
-    assertTrue(directing.suggesting.isLoaded());
+    assertTrue(directing.adMobInterstitialSecondary.isLoaded());
 
     second.pause().resume();
     assertFalse(second.get().isFinishing());

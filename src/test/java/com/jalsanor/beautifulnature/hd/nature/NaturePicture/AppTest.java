@@ -34,7 +34,8 @@ public abstract class AppTest {
         field.set(null, null);
       }
     }
-    directing.analyse = directing.favour = directing.lakes = directing.randy = "";
+    directing.unityGameId = directing.unityPlacement = "";
+    directing.unityPreloadGameId = directing.unityPreloadPlacement = "";
   }
 
   SharedPreferences prefs() {

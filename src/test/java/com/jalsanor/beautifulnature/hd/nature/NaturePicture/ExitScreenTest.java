@@ -183,7 +183,7 @@ public class ExitScreenTest extends AppTest {
       Activity exit = start().get();
       Activity more = Robolectric.buildActivity(judgement.class).setup().get();
       assertFalse(exit.isFinishing() || more.isFinishing());
-      assertNull(directing.suggesting);
+      assertNull(directing.adMobInterstitialSecondary);
       assertTrue(shown("AdMob").isEmpty());
     }
   }
