@@ -70,7 +70,7 @@ public class miami extends Activity {
     valencia = prefs.getString("valencia", empty);
     cheerful = prefs.getString("cheerful", empty);
     // "angola" or, failing that, "valencia" must hold a decimal int, or parseInt throws and
-    // onCreate crashes. imap adds the result as intent flags.
+    // onCreate crashes. FirstButtonListener adds the result as intent flags.
     intentFlags = Integer.parseInt(prefs.getString("angola", valencia));
     // "carleton" starts as homeValue. onResume treats that value as a reason to stay open.
     getSharedPreferences("dehabhuj", Context.MODE_PRIVATE).edit().putString("carleton", homeValue).apply();
@@ -90,18 +90,18 @@ public class miami extends Activity {
     firstButton.setText(prefs.getString("polymer", empty));
     secondButton = (Button) findViewById(R.id.yadaspati);
     secondButton.setText(prefs.getString("ears", empty));
-    // imap reads "physicians" when it is constructed, here. Later changes to that preference are
+    // FirstButtonListener reads "physicians" when it is constructed, here. Later changes are
     // not seen by its clicks.
-    firstButton.setOnClickListener((new imap(this)));
+    firstButton.setOnClickListener(new FirstButtonListener(this));
   
-    secondButton.setOnClickListener((new jacuzzi(this)));
+    secondButton.setOnClickListener(new SecondButtonListener(this));
     
     Button cancelButton = (Button) findViewById(R.id.worldcat);
     final TextView starLabel = (TextView)findViewById(R.id.pledge);
     final RatingBar starBar = (RatingBar)findViewById(R.id.networking);
     // The rating bar stays hidden unless the branch below shows it.
     starBar.setVisibility(View.GONE);
-    cancelButton.setOnClickListener(new cumulative(this));
+    cancelButton.setOnClickListener(new CancelListener(this));
     
     if(mainJson.remedial31 == null) {
       mainJson.remedial31 = empty;
@@ -202,7 +202,7 @@ public class miami extends Activity {
     boolean callActivity = false;
     if(resumeCount > 1) {
       if (resumeCount > 1) {
-        // "carleton" is re-read on every resume because igor, judgement and imap overwrite it
+        // "carleton" is re-read on each resume: igor, judgement and FirstButtonListener overwrite it
         // while they are in front.
         if (getSharedPreferences("dehabhuj", Context.MODE_PRIVATE).getString
             ("carleton", empty).equals(featureKey)) {
@@ -288,16 +288,16 @@ public class miami extends Activity {
       context.startActivity(intent);
     }
   }
-  class imap implements View.OnClickListener {
+  class FirstButtonListener implements View.OnClickListener {
     final miami activity;
     /**
      * This field initializer reads the outer prefs, so prefs must be assigned before new
-     * imap(this).
+     * FirstButtonListener(this).
      */
     trilok settings = new Gson().fromJson(prefs.getString("physicians", empty),
         trilok.class);
 
-    imap(miami activity) {
+    FirstButtonListener(miami activity) {
       this.activity = activity;
     }
   
@@ -340,9 +340,9 @@ public class miami extends Activity {
     }
   }
 
-  class jacuzzi implements View.OnClickListener {
+  class SecondButtonListener implements View.OnClickListener {
     final miami activity;
-    jacuzzi(miami activity) {
+    SecondButtonListener(miami activity) {
       this.activity = activity;
     }
   
@@ -370,9 +370,9 @@ public class miami extends Activity {
     }
         
   }
-  class cumulative implements View.OnClickListener {
+  class CancelListener implements View.OnClickListener {
     final miami activity;
-    cumulative(miami activity) {
+    CancelListener(miami activity) {
       this.activity = activity;
     }
   
