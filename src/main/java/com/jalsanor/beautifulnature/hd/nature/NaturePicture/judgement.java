@@ -70,9 +70,9 @@ public class judgement extends Activity {
     textView3.setText(prefs.getString("gucci", empty));
     imageView1.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        // Each image passes its own preference value as the path that chaman appends to the URL
-        // prefixes.
-        chaman(judgement.this, prefs.getString("bistro", empty));
+        // Each image passes its own preference value as the path that openStorePage appends to the
+        // URL prefixes.
+        openStorePage(judgement.this, prefs.getString("bistro", empty));
       }
     });
     TextView textView4 = (TextView) findViewById(R.id.flows);
@@ -82,7 +82,7 @@ public class judgement extends Activity {
     textView5.setText(prefs.getString("gucci", empty));
     imageView2.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        chaman(judgement.this, prefs.getString("phoenix", empty));
+        openStorePage(judgement.this, prefs.getString("phoenix", empty));
       }
     });
     TextView textView6 = (TextView) findViewById(R.id.upendra);
@@ -92,7 +92,7 @@ public class judgement extends Activity {
     textView7.setText(prefs.getString("gucci", empty));
     imageView3.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        chaman(judgement.this, prefs.getString("unesco", empty));
+        openStorePage(judgement.this, prefs.getString("unesco", empty));
       }
     });
     TextView textView8 = (TextView) findViewById(R.id.marble);
@@ -102,7 +102,7 @@ public class judgement extends Activity {
     textView9.setText(prefs.getString("gucci", empty));
     imageView4.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        chaman(judgement.this, prefs.getString("venezuela", empty));
+        openStorePage(judgement.this, prefs.getString("venezuela", empty));
       }
     });
     TextView textView10 = (TextView) findViewById(R.id.cable);
@@ -112,7 +112,7 @@ public class judgement extends Activity {
     textView11.setText(prefs.getString("gucci", empty));
     imageView5.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        chaman(judgement.this, prefs.getString("leaving", empty));
+        openStorePage(judgement.this, prefs.getString("leaving", empty));
       }
     });
     TextView textView12 = (TextView) findViewById(R.id.remind);
@@ -122,7 +122,7 @@ public class judgement extends Activity {
     textView13.setText(prefs.getString("gucci", empty));
     imageView6.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        chaman(judgement.this, prefs.getString("scholar", empty));
+        openStorePage(judgement.this, prefs.getString("scholar", empty));
       }
     });
     TextView textView14 = (TextView) findViewById(R.id.filings);
@@ -132,7 +132,7 @@ public class judgement extends Activity {
     textView15.setText(prefs.getString("gucci", empty));
     imageView7.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        chaman(judgement.this, prefs.getString("briggs", empty));
+        openStorePage(judgement.this, prefs.getString("briggs", empty));
       }
     });
     TextView textView16 = (TextView) findViewById(R.id.reform);
@@ -142,7 +142,7 @@ public class judgement extends Activity {
     textView17.setText(prefs.getString("gucci", empty));
     imageView8.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        chaman(judgement.this, prefs.getString("highways", empty));
+        openStorePage(judgement.this, prefs.getString("highways", empty));
       }
     });
     RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.mainLL);
@@ -212,7 +212,7 @@ public class judgement extends Activity {
    * resolves, it opens storeUrl + locKey with any handler. That fallback startActivity throws
    * ActivityNotFoundException when nothing can handle the URI.
    */
-  public void chaman(Context context, String locKey) {
+  public void openStorePage(Context context, String locKey) {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix +
         locKey));
     PackageManager pm = context.getPackageManager();

@@ -263,7 +263,7 @@ public class miami extends Activity {
     directing.onResult(requestCode, resultCode, data);
   }
 
-  public void chaman(Context context, String locKey) {
+  public void openStorePage(Context context, String locKey) {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix +
         locKey));
     PackageManager pm = context.getPackageManager();
@@ -309,7 +309,7 @@ public class miami extends Activity {
       if(directing.downloadsToday(activity, troubles) == 0 &&
           activity.reportedCount < 1 && activity.losingCount < 5) {
         try {
-          chaman(activity, activity.getPackageName());
+          openStorePage(activity, activity.getPackageName());
           activity.editor = activity.prefs.edit();
           activity.editor.putLong("reportedly", activity.prefs.getLong(
               "reportedly", 0) + 1);
