@@ -61,7 +61,7 @@ public class igor extends Activity {
     relativeLayout.setLayoutParams(layoutParams);
     textView.setText(message);
     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-    textView.setTextColor(Color.rgb(255,255,255));
+    textView.setTextColor(Color.WHITE);
     RelativeLayout.LayoutParams textLayout = new RelativeLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);

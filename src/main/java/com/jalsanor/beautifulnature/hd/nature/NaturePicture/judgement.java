@@ -146,7 +146,7 @@ public class judgement extends Activity {
       }
     });
     RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.mainLL);
-    relativeLayout.setBackgroundColor(Color.rgb(0, 0, 0));
+    relativeLayout.setBackgroundColor(Color.BLACK);
     
     Gson gson = new Gson();
     // "physicians" must hold a JSON object for trilok. Only remedial41 is defaulted here when it
