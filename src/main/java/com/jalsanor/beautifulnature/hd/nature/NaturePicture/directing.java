@@ -52,7 +52,6 @@ public class directing {
 	private static String requestCodeDefault;
 	public static String shownPlacement;
 	public static String autoPlacement;
-	private static String pendingKey;
 	public static String preloadPlacement;
 	public static String lastPlacement;
 
@@ -162,7 +161,6 @@ public class directing {
 			// autoPlacement names the placement that the click counters in these callbacks charge.
 			directing.autoPlacement = placementId;
 			lastPlacement = placementId;
-			directing.pendingKey = pendingKey;
 
 			// isPreloadReady treats a loadCount of 0 as nothing having been requested yet.
 			loadCount++;
@@ -390,7 +388,6 @@ public class directing {
 		try {
 			currentActivity = activity;
 			toastContext = activity;
-			directing.pendingKey = pendingKey;
 			// preloadPlacement names the placement that this path's click counters charge.
 			directing.preloadPlacement = placementId;
 			directing.lastPlacement = placementId;
