@@ -64,8 +64,7 @@ public class ekalavya {
 	{
 	  try
 	  {
-	    @SuppressWarnings("unused")
-		long d = Long.parseLong(str);
+	    Long.parseLong(str);
 	  }
 	  catch(NumberFormatException nfe)
 	  {
